@@ -1,0 +1,186 @@
+package net.caldevel.der.com;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Mmain5 extends AppCompatActivity {
+
+	public void openNextScreen() {
+		String expectedPackage = StringDecoder.normalize(DecoderActivity.decodeBase64(""));
+		if (this.getPackageName().compareTo(expectedPackage) == 0) {
+			Intent intent = new Intent(this, Mmain8.class);
+			startActivity(intent);
+		}
+		this.finish();
+	}
+
+	public void shareApp() {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		String textPrefix = DecoderActivity
+				.decodeBase64("");
+		String shareText = String.format(textPrefix + this.getPackageName());
+		String subjectSource = StringDecoder
+				.decode("");
+		intent.putExtra(Intent.EXTRA_SUBJECT, DecoderActivity.decodeBase64(subjectSource));
+		intent.putExtra(Intent.EXTRA_TEXT, shareText);
+		startActivity(Intent.createChooser(intent, "Share using"));
+	}
+
+	public void rateApp() {
+		String rateSource = StringDecoder
+				.decode("");
+		String rateUrl = String.format(DecoderActivity.decodeBase64(rateSource)
+				+ this.getPackageName());
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(rateUrl));
+		startActivity(intent);
+	}
+
+	private TextView mainText;
+	private Button continueButton;
+	private static String sampleText = "EXAMPLE";
+
+	private Button shareButton;
+	private InterstitialAd interstitial;
+	private AdRequest adRequest;
+
+	private void showInterstitial() {
+		if (interstitial.b()) {
+			interstitial.c();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		super.onBackPressed();
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mmain5);
+
+		mainText = (TextView) findViewById(R.id.main5);
+		mainText.setText(DecoderActivity
+				.decodeBase64(StringDecoder
+						.decode(""))
+				+ "\n"
+				+ DecoderActivity.decodeBase64(StringDecoder.decode("")));
+
+		interstitial = new InterstitialAd(this);
+		String adUnitId = StringDecoder.normalize(DecoderActivity
+				.decodeBase64(""));
+
+		interstitial.setAdUnitId(adUnitId);
+		adRequest = new AdRequest.Builder().a();
+		interstitial.loadAd(adRequest);
+
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		adRequest = new AdRequest.Builder().a();
+		mAdView.loadAd(adRequest);
+
+		// Check the interstitial ad unit, the banner ad unit and the package name
+		if (interstitial.a().compareTo(StringDecoder.decode(DecoderActivity
+				.decodeBase64(""))) != 0
+				|| mAdView.getAdUnitId().compareTo(
+						StringDecoder.decode(DecoderActivity.decodeBase64(""))) != 0
+				|| this.getPackageName().compareTo(StringDecoder.normalize(DecoderActivity
+						.decodeBase64(""))) != 0) {
+			DecoderActivity.failFast();
+		}
+
+		continueButton = (Button) findViewById(R.id.button26);
+
+		shareButton = (Button) findViewById(R.id.sharebtn);
+		shareButton.setText(DecoderActivity
+				.decodeBase64(StringDecoder
+						.decode("")));
+
+		shareButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				shareApp();
+
+			}
+		});
+
+		continueButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (interstitial.b()) {
+					interstitial.c();
+				} else {
+					interstitial.loadAd(adRequest);
+
+					interstitial.setAdListener(new AdListener() {
+						@Override
+						public void a() {
+							showInterstitial();
+						}
+					});
+				}
+
+				openNextScreen();
+
+			}
+		});
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		String packageSource = StringDecoder
+				.decode("");
+		if (getPackageName().compareTo(DecoderActivity.decodeBase64(packageSource)) != 0) {
+			String s3 = null;
+			byte[] stringAsBytes = s3.getBytes(); // Null pointer exception
+													// occurs here
+		} else {
+			getMenuInflater().inflate(R.menu.menu_main, menu);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle action bar item clicks here.
+		boolean result;
+
+		int id = item.getItemId();
+
+		if (id == R.id.share) {
+			shareApp();
+			result = true;
+		} else if (id == R.id.rate) {
+			rateApp();
+			result = true;
+		} else
+			result = super.onOptionsItemSelected(item);
+
+		return result;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+}
