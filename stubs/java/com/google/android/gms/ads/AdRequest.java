@@ -1,0 +1,16 @@
+// Stand-in for the Mobile Ads request, which is not rebuilt: it asks no ad service and carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest a() {
+            return new AdRequest();
+        }
+
+        public AdRequest build() {
+            return a();
+        }
+    }
+}
