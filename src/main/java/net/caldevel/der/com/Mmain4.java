@@ -81,7 +81,7 @@ public class Mmain4 extends AppCompatActivity {
 		// Begin loading your interstitial.
 		interstitial.loadAd(adRequest);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().a();
 		mAdView.loadAd(adRequest);
 

@@ -84,7 +84,7 @@ public class Mmain6 extends AppCompatActivity {
 		adRequest = new AdRequest.Builder().a();
 		interstitial.loadAd(adRequest);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
 
 		// Check the interstitial ad unit, the banner ad unit and the package name

@@ -80,7 +80,7 @@ public class Mmain7 extends AppCompatActivity {
 
 		interstitial.loadAd(adRequest);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().a();
 		mAdView.loadAd(adRequest);
 

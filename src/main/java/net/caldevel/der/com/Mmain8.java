@@ -82,7 +82,7 @@ public class Mmain8 extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = adView = (AdView) findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
         nextButton = (Button) findViewById(R.id.btnext);
