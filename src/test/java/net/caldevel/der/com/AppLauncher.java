@@ -39,11 +39,7 @@ public class AppLauncher {
             Intent next = shadowOf(screen).getNextStartedActivity();
             System.out.println(next == null ? "Next: no screen started" : "Next: " + next.getComponent().getClassName());
         } catch (RuntimeException stopped) {
-            Throwable cause = stopped;
-            while (cause.getCause() != null) {
-                cause = cause.getCause();
-            }
-            System.out.println("Next: stopped by " + cause);
+            System.out.println("Next: stopped by " + ScreensTest.rootCause(stopped));
         }
     }
 

@@ -100,7 +100,7 @@ public class ScreensTest {
         return field.get(screen);
     }
 
-    private static Throwable rootCause(Throwable thrown) {
+    static Throwable rootCause(Throwable thrown) {
         while (thrown.getCause() != null) {
             thrown = thrown.getCause();
         }
