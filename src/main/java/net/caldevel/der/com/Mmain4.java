@@ -53,6 +53,8 @@ public class Mmain4 extends AppCompatActivity {
 
 	private AdView adView;
 
+	private Handler handler1;
+
 	private void showInterstitial() {
 		if (interstitial.b()) {
 			interstitial.c();
@@ -91,7 +93,7 @@ public class Mmain4 extends AppCompatActivity {
 			DecoderActivity.failFast();
 		}
 
-		Handler handler1 = new Handler();
+		handler1 = new Handler();
 		handler1.postDelayed(new Runnable() {
 			public void run() {
 				if (interstitial.b()) {
@@ -132,6 +134,9 @@ public class Mmain4 extends AppCompatActivity {
 	public void onDestroy() {
 		if (adView != null) {
 			adView.c();
+		}
+		if (handler1 != null) {
+			handler1.removeCallbacksAndMessages(null);
 		}
 		super.onDestroy();
 	}

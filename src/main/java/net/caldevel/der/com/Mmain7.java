@@ -53,6 +53,8 @@ public class Mmain7 extends AppCompatActivity {
 
 	private AdView adView;
 
+	private Handler handler1;
+
 	private void showInterstitial() {
 		if (interstitial.b()) {
 			interstitial.c();
@@ -93,7 +95,7 @@ public class Mmain7 extends AppCompatActivity {
 			DecoderActivity.failFast();
 		}
 
-		Handler handler1 = new Handler();
+		handler1 = new Handler();
 		handler1.postDelayed(new Runnable() {
 			public void run() {
 				if (interstitial.b()) {
@@ -135,6 +137,9 @@ public class Mmain7 extends AppCompatActivity {
 	public void onDestroy() {
 		if (adView != null) {
 			adView.c();
+		}
+		if (handler1 != null) {
+			handler1.removeCallbacksAndMessages(null);
 		}
 		super.onDestroy();
 	}

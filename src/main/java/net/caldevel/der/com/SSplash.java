@@ -26,6 +26,12 @@ public class SSplash extends Activity implements Runnable{
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        findViewById(android.R.id.content).removeCallbacks(this);
+        super.onDestroy();
+    }
+
 
 
     @Override

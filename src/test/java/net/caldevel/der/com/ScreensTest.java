@@ -149,6 +149,17 @@ public class ScreensTest {
     }
 
     @Test
+    public void timedScreensLeftBeforeFourSecondsOpenNothing() {
+        for (Class<? extends Activity> screen : List.of(Main4.class, Main7.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+            waitFor(4000);
+            assertNull(screen.getName(), nextStarted(controller.get()));
+        }
+    }
+
+    @Test
     public void verifyButtonOpensMmain5() {
         MNum_verify screen = start(MNum_verify.class);
         click(screen, R.id.btnext);
