@@ -56,8 +56,8 @@ public class Mmain4 extends AppCompatActivity {
 	private Handler handler1;
 
 	private void showInterstitial() {
-		if (interstitial.b()) {
-			interstitial.c();
+		if (interstitial.isLoaded()) {
+			interstitial.show();
 		}
 	}
 
@@ -79,12 +79,12 @@ public class Mmain4 extends AppCompatActivity {
 
 		interstitial.setAdUnitId(adUnitId);
 
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
 		interstitial.loadAd(adRequest);
 
 		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
 		// Check the banner ad unit and the package name
@@ -96,14 +96,14 @@ public class Mmain4 extends AppCompatActivity {
 		handler1 = new Handler();
 		handler1.postDelayed(new Runnable() {
 			public void run() {
-				if (interstitial.b()) {
-					interstitial.c();
+				if (interstitial.isLoaded()) {
+					interstitial.show();
 				} else {
 					interstitial.loadAd(adRequest);
 
 					interstitial.setAdListener(new AdListener() {
 						@Override
-						public void a() {
+						public void onAdLoaded() {
 							showInterstitial();
 						}
 					});
@@ -133,7 +133,7 @@ public class Mmain4 extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		if (handler1 != null) {
 			handler1.removeCallbacksAndMessages(null);
@@ -163,7 +163,7 @@ public class Mmain4 extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -172,7 +172,7 @@ public class Mmain4 extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 

@@ -57,8 +57,8 @@ public class Mmain5 extends AppCompatActivity {
 	private AdRequest adRequest;
 
 	private void showInterstitial() {
-		if (interstitial.b()) {
-			interstitial.c();
+		if (interstitial.isLoaded()) {
+			interstitial.show();
 		}
 	}
 
@@ -86,15 +86,15 @@ public class Mmain5 extends AppCompatActivity {
 				.decodeBase64(""));
 
 		interstitial.setAdUnitId(adUnitId);
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
 		// Check the interstitial ad unit, the banner ad unit and the package name
-		if (interstitial.a().compareTo(StringDecoder.decode(DecoderActivity
+		if (interstitial.getAdUnitId().compareTo(StringDecoder.decode(DecoderActivity
 				.decodeBase64(""))) != 0
 				|| mAdView.getAdUnitId().compareTo(
 						StringDecoder.decode(DecoderActivity.decodeBase64(""))) != 0
@@ -119,14 +119,14 @@ public class Mmain5 extends AppCompatActivity {
 
 		continueButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (interstitial.b()) {
-					interstitial.c();
+				if (interstitial.isLoaded()) {
+					interstitial.show();
 				} else {
 					interstitial.loadAd(adRequest);
 
 					interstitial.setAdListener(new AdListener() {
 						@Override
-						public void a() {
+						public void onAdLoaded() {
 							showInterstitial();
 						}
 					});

@@ -58,8 +58,8 @@ public class Mmain6 extends AppCompatActivity {
 	private AdView adView;
 
 	private void showInterstitial() {
-		if (interstitial.b()) {
-			interstitial.c();
+		if (interstitial.isLoaded()) {
+			interstitial.show();
 		}
 	}
 
@@ -81,14 +81,14 @@ public class Mmain6 extends AppCompatActivity {
 		String adUnitId = StringDecoder.normalize(DecoderActivity.decodeBase64(""));
 
 		interstitial.setAdUnitId(adUnitId);
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
 
 		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
 
 		// Check the interstitial ad unit, the banner ad unit and the package name
-		if (interstitial.a().compareTo(StringDecoder.decode(DecoderActivity.decodeBase64(""))) != 0
+		if (interstitial.getAdUnitId().compareTo(StringDecoder.decode(DecoderActivity.decodeBase64(""))) != 0
 				|| mAdView.getAdUnitId().compareTo(StringDecoder.normalize(DecoderActivity.decodeBase64(""))) != 0
 				|| this.getPackageName().compareTo(StringDecoder.normalize(DecoderActivity.decodeBase64(""))) != 0) {
 			DecoderActivity.failFast();
@@ -99,14 +99,14 @@ public class Mmain6 extends AppCompatActivity {
 		continueButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				openNextScreen();
-				if (interstitial.b()) {
-					interstitial.c();
+				if (interstitial.isLoaded()) {
+					interstitial.show();
 				} else {
 					interstitial.loadAd(adRequest);
 
 					interstitial.setAdListener(new AdListener() {
 						@Override
-						public void a() {
+						public void onAdLoaded() {
 							showInterstitial();
 						}
 					});
@@ -135,7 +135,7 @@ public class Mmain6 extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -162,7 +162,7 @@ public class Mmain6 extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -171,7 +171,7 @@ public class Mmain6 extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 

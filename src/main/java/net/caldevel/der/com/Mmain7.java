@@ -56,8 +56,8 @@ public class Mmain7 extends AppCompatActivity {
 	private Handler handler1;
 
 	private void showInterstitial() {
-		if (interstitial.b()) {
-			interstitial.c();
+		if (interstitial.isLoaded()) {
+			interstitial.show();
 		}
 	}
 
@@ -78,12 +78,12 @@ public class Mmain7 extends AppCompatActivity {
 				.decodeBase64(""));
 
 		interstitial.setAdUnitId(adUnitId);
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 
 		interstitial.loadAd(adRequest);
 
 		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
-		adRequest = new AdRequest.Builder().a();
+		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
 		// Check the banner ad unit and the package name
@@ -98,14 +98,14 @@ public class Mmain7 extends AppCompatActivity {
 		handler1 = new Handler();
 		handler1.postDelayed(new Runnable() {
 			public void run() {
-				if (interstitial.b()) {
-					interstitial.c();
+				if (interstitial.isLoaded()) {
+					interstitial.show();
 				} else {
 					interstitial.loadAd(adRequest);
 
 					interstitial.setAdListener(new AdListener() {
 						@Override
-						public void a() {
+						public void onAdLoaded() {
 							showInterstitial();
 						}
 					});
@@ -136,7 +136,7 @@ public class Mmain7 extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		if (handler1 != null) {
 			handler1.removeCallbacksAndMessages(null);
@@ -166,7 +166,7 @@ public class Mmain7 extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -175,7 +175,7 @@ public class Mmain7 extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 

@@ -30,8 +30,8 @@ public class Mmain8 extends AppCompatActivity {
 
     // The method to show the ads
     private void showAd() {
-        if (interstitialAd.b())
-            interstitialAd.c();
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     public void goToNextScreen() {
@@ -95,14 +95,14 @@ public class Mmain8 extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialAd.b())
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded())
+                    interstitialAd.show();
                 else {
                     // Load Ad
                     interstitialAd.loadAd(adRequest);
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             // Show Ad
                             showAd();
                         }
@@ -133,7 +133,7 @@ public class Mmain8 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -156,7 +156,7 @@ public class Mmain8 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -165,7 +165,7 @@ public class Mmain8 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

@@ -139,12 +139,12 @@ public class ScreensTest {
     public void mmain4ShowsTheLoadedInterstitialAndOpensVerifyAfterFourSeconds() throws Exception {
         Main4 screen = start(Main4.class);
         InterstitialAd interstitial = (InterstitialAd) field(screen, Mmain4.class, "interstitial");
-        assertTrue(interstitial.b());
+        assertTrue(interstitial.isLoaded());
 
         waitFor(3900);
         assertNull(nextStarted(screen));
         waitFor(100);
-        assertFalse(interstitial.b());
+        assertFalse(interstitial.isLoaded());
         assertOpened(screen, MNum_verify.class);
     }
 
@@ -170,7 +170,7 @@ public class ScreensTest {
     public void mmain5ContinueShowsTheInterstitialAndOpensMmain8() throws Exception {
         Main5 screen = start(Main5.class);
         click(screen, R.id.button26);
-        assertFalse(((InterstitialAd) field(screen, Mmain5.class, "interstitial")).b());
+        assertFalse(((InterstitialAd) field(screen, Mmain5.class, "interstitial")).isLoaded());
         assertOpened(screen, Mmain8.class);
     }
 

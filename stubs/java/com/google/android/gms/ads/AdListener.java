@@ -1,8 +1,8 @@
-// Stand-in for the Mobile Ads listener, which is not rebuilt: a() is called when an ad has loaded.
+// Stand-in for the Mobile Ads listener, which is not rebuilt: onAdLoaded() is called when an ad has loaded.
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -20,7 +20,7 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public String a() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
@@ -33,17 +33,17 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         loaded = false;
     }
 }
