@@ -83,7 +83,7 @@ public class Mmain4 extends AppCompatActivity {
 		// Begin loading your interstitial.
 		interstitial.loadAd(adRequest);
 
-		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = adView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 

@@ -74,7 +74,7 @@ public class Mmain5 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mmain5);
 
-		mainText = (TextView) findViewById(R.id.main5);
+		mainText = findViewById(R.id.main5);
 		mainText.setText(DecoderActivity
 				.decodeBase64(StringDecoder
 						.decode(""))
@@ -89,7 +89,7 @@ public class Mmain5 extends AppCompatActivity {
 		adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -103,9 +103,9 @@ public class Mmain5 extends AppCompatActivity {
 			DecoderActivity.failFast();
 		}
 
-		continueButton = (Button) findViewById(R.id.button26);
+		continueButton = findViewById(R.id.button26);
 
-		shareButton = (Button) findViewById(R.id.sharebtn);
+		shareButton = findViewById(R.id.sharebtn);
 		shareButton.setText(DecoderActivity
 				.decodeBase64(StringDecoder
 						.decode("")));

@@ -74,7 +74,7 @@ public class Mmain6 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mmain6);
 
-		mainText = (TextView) findViewById(R.id.main6);
+		mainText = findViewById(R.id.main6);
 		mainText.setText(DecoderActivity.decodeBase64(StringDecoder.decode("")));
 
 		interstitial = new InterstitialAd(this);
@@ -84,7 +84,7 @@ public class Mmain6 extends AppCompatActivity {
 		adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
 
-		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = adView = findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
 
 		// Check the interstitial ad unit, the banner ad unit and the package name
@@ -94,7 +94,7 @@ public class Mmain6 extends AppCompatActivity {
 			DecoderActivity.failFast();
 		}
 
-		continueButton = (Button) findViewById(R.id.button2);
+		continueButton = findViewById(R.id.button2);
 
 		continueButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

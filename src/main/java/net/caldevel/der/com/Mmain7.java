@@ -82,7 +82,7 @@ public class Mmain7 extends AppCompatActivity {
 
 		interstitial.loadAd(adRequest);
 
-		AdView mAdView = adView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = adView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 

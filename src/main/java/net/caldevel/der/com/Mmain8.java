@@ -65,11 +65,11 @@ public class Mmain8 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mmain8);
 
-        infoButton= (Button)findViewById(R.id.btnrate);
-        titleView=(TextView)findViewById(R.id.textView3);
-        activateView=(TextView)findViewById(R.id.activate);
-        footerView=(TextView)findViewById(R.id.textView5);
-        activateView=(TextView)findViewById(R.id.activate);
+        infoButton= findViewById(R.id.btnrate);
+        titleView=findViewById(R.id.textView3);
+        activateView=findViewById(R.id.activate);
+        footerView=findViewById(R.id.textView5);
+        activateView=findViewById(R.id.activate);
         titleView.setText(DecoderActivity.decodeBase64(StringDecoder.decode("")));
         activateView.setText(DecoderActivity.decodeBase64(StringDecoder.decode("")));
         footerView.setText(DecoderActivity.decodeBase64(StringDecoder.decode("")));
@@ -82,10 +82,10 @@ public class Mmain8 extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
-        AdView mAdView = adView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = adView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
-        nextButton = (Button) findViewById(R.id.btnext);
+        nextButton = findViewById(R.id.btnext);
 
         // Crash when the ad unit or the package name has been altered
         if (mAdView.getAdUnitId().compareTo(StringDecoder.getKey(DecoderActivity.decodeBase64("")))!=0
@@ -112,7 +112,7 @@ public class Mmain8 extends AppCompatActivity {
             }
         });
 
-        rateButton = (Button) findViewById(R.id.btnrate);
+        rateButton = findViewById(R.id.btnrate);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
