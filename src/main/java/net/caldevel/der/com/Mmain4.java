@@ -53,7 +53,7 @@ public class Mmain4 extends AppCompatActivity {
 
 	private AdView adView;
 
-	private Handler handler1;
+	private Handler handler;
 
 	private void showInterstitial() {
 		if (interstitial.isLoaded()) {
@@ -93,8 +93,8 @@ public class Mmain4 extends AppCompatActivity {
 			DecoderActivity.failFast();
 		}
 
-		handler1 = new Handler();
-		handler1.postDelayed(new Runnable() {
+		handler = new Handler();
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (interstitial.isLoaded()) {
 					interstitial.show();
@@ -135,8 +135,8 @@ public class Mmain4 extends AppCompatActivity {
 		if (adView != null) {
 			adView.destroy();
 		}
-		if (handler1 != null) {
-			handler1.removeCallbacksAndMessages(null);
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
 		}
 		super.onDestroy();
 	}
